@@ -1,0 +1,145 @@
+package com.prinerex.macau.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.prinerex.macau.R;
+import com.prinerex.macau.promotions.PromotionsRestaurantsActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Category list with a single tick. The ticked row index is saved in the "appPreference" file
+ * under the promotions string key, so it outlasts the adapter.
+ */
+public class PromotionsAdapter extends BaseAdapter {
+
+	private boolean[] isExpanded = null;
+	private ArrayList<String> alPromotions;
+	private Activity mContext;
+	private LayoutInflater mInflater;
+	private SharedPreferences appPreferences;
+	private SharedPreferences.Editor editor;
+
+	public PromotionsAdapter(Activity context, ArrayList<String> mPromotions) {
+		alPromotions = mPromotions;
+		mContext = context;
+		// Java already fills new boolean arrays with false, so the loop below only restates that.
+		isExpanded = new boolean[mPromotions.size()];
+		appPreferences = mContext.getSharedPreferences("appPreference",
+				0);
+		editor = appPreferences.edit();
+		for (int i = 0; i < isExpanded.length; i++) {
+			isExpanded[i] = false;
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return alPromotions.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		mInflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.list_row_categories, null);
+			holder = new ViewHolder();
+			holder.llCategory = (LinearLayout) convertView
+					.findViewById(R.id.ll_category);
+			holder.txtName = (TextView) convertView
+					.findViewById(R.id.tv_categories);
+			holder.ivDone = (ImageView) convertView.findViewById(R.id.iv_done);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.txtName.setText(alPromotions.get(position));
+
+		String tickPostion = appPreferences.getString(
+				mContext.getString(R.string.promotions), "");
+
+		if (tickPostion.length() > 0) {
+			// The saved value is the row index as a decimal string, e.g. "3" ticks row 3. A
+			// non-numeric value throws NumberFormatException, and an index at or beyond the list
+			// size throws ArrayIndexOutOfBoundsException.
+			isExpanded[Integer.parseInt(tickPostion)] = true;
+		}
+
+		if (isExpanded[position]) {
+			holder.ivDone.setImageResource(R.drawable.check_sel);
+			holder.ivDone.setVisibility(View.VISIBLE);
+		} else {
+			holder.ivDone.setImageResource(R.drawable.check);
+			holder.ivDone.setVisibility(View.VISIBLE);
+		}
+
+		holder.llCategory.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+
+				// Single selection: every other flag is cleared. Clicking the ticked row unticks
+				// it and saves "". Clicking another row ticks it, saves its index, and opens
+				// PromotionsRestaurantsActivity with the row text under the category_name key.
+				for (int i = 0; i < isExpanded.length; i++) {
+					if (i == position) {
+						if (isExpanded[i]) {
+							isExpanded[i] = false;
+							editor.putString(
+									mContext.getString(R.string.promotions),
+									"");
+							// commit writes synchronously, so the value is stored before the next
+							// screen starts.
+							editor.commit();
+						} else {
+							isExpanded[i] = true;
+							int pos = position;
+							editor.putString(
+									mContext.getString(R.string.promotions),
+									"" + pos);
+							editor.commit();
+							Intent intent = new Intent(mContext,
+									PromotionsRestaurantsActivity.class);
+							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							intent.putExtra(
+									mContext.getString(R.string.category_name),
+									alPromotions.get(position));
+							mContext.startActivity(intent);
+						}
+					} else {
+						isExpanded[i] = false;
+					}
+				}
+				// Redraws every row so the tick moves to the new position.
+				notifyDataSetChanged();
+			}
+		});
+		return convertView;
+	}
+
+	class ViewHolder {
+		LinearLayout llCategory;
+		TextView txtName;
+		ImageView ivDone;
+	}
+}

@@ -1,0 +1,17 @@
+package com.prinerex.macau.requestdata;
+
+import com.google.gson.annotations.SerializedName;
+
+public class DeviceTokenRegistrationRequestBody {
+	@SerializedName("Language")
+	public String Language;
+	@SerializedName("devicetype")
+	public String devicetype;
+	@SerializedName("deviceToken")
+	public String deviceToken;
+	
+	@SerializedName("isOn")
+	public String isOn;
+
+
+}
