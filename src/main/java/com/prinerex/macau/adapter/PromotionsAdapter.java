@@ -100,7 +100,7 @@ public class PromotionsAdapter extends BaseAdapter {
 
 				// Single selection: every other flag is cleared. Clicking the ticked row unticks
 				// it and saves "". Clicking another row ticks it, saves its index, and opens
-				// PromotionsRestaurantsActivity with the row text under the category_name key.
+				// PromotionsRestaurantsActivity with the row text under the categoryname key.
 				for (int i = 0; i < isExpanded.length; i++) {
 					if (i == position) {
 						if (isExpanded[i]) {
@@ -122,7 +122,7 @@ public class PromotionsAdapter extends BaseAdapter {
 									PromotionsRestaurantsActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							intent.putExtra(
-									mContext.getString(R.string.category_name),
+									mContext.getString(R.string.categoryname),
 									alPromotions.get(position));
 							mContext.startActivity(intent);
 						}

@@ -100,7 +100,7 @@ public class ShopsAdapter extends BaseAdapter {
 
 				// Single selection: every other flag is cleared. Clicking the ticked row unticks
 				// it and saves "". Clicking another row ticks it, saves its index, and opens
-				// ShopsRestaurantsActivity with the row text under the category_name key.
+				// ShopsRestaurantsActivity with the row text under the categoryname key.
 				for (int i = 0; i < isExpanded.length; i++) {
 					if (i == position) {
 						if (isExpanded[i]) {
@@ -121,7 +121,7 @@ public class ShopsAdapter extends BaseAdapter {
 									ShopsRestaurantsActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							intent.putExtra(
-									mContext.getString(R.string.category_name),
+									mContext.getString(R.string.categoryname),
 									alPromotions.get(position));
 							mContext.startActivity(intent);
 						}

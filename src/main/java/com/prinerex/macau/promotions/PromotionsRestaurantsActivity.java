@@ -258,8 +258,8 @@ public class PromotionsRestaurantsActivity extends Activity implements View.OnCl
 										CategoryItemData categoryItemData=new CategoryItemData();
 
 										// Each missing text field becomes "", so the adapter and
-										// detail screen always get non-null strings. Address is
-										// the exception and stays null when absent.
+										// detail screen always get non-null strings. A missing
+										// Address becomes an empty AddressData.
 										if (mShopPromotionInfoParser.categoryItem.get(i).tagname == null) 
 										{
 											categoryItemData.setTagname("");
@@ -310,7 +310,7 @@ public class PromotionsRestaurantsActivity extends Activity implements View.OnCl
 										}
 										if (mShopPromotionInfoParser.categoryItem.get(i).Address == null) 
 										{
-											categoryItemData.setAddress(null);
+											categoryItemData.setAddress(new AddressData());
 										}
 										else
 										{

@@ -100,8 +100,8 @@ public class PromotionsRestaurantsDetailActivity extends Activity implements Vie
 		// With no selected item the layout keeps its defaults and the header stays unset.
 		if (categoeryData != null) {
 			tvHeader.setText(categoryName);
-			// The address getters run before any view is filled. An item whose address is null
-			// throws here, and the empty catch leaves every text view and the web view unfilled.
+			// The address getters run before any view is filled; the list screen gives an item
+			// without address an empty one.
 			try {
 				ivURL.setVisibility(View.VISIBLE);
 				ivMap.setVisibility(View.VISIBLE);

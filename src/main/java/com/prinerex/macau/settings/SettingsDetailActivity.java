@@ -101,6 +101,9 @@ public class SettingsDetailActivity extends Activity implements
 		mLanguage1.setOnClickListener(this);
 		mLanguage2.setOnClickListener(this);
 		mLanguage3.setOnClickListener(this);
+		mNews.setOnClickListener(this);
+		mVimeo.setOnClickListener(this);
+		mFacebook.setOnClickListener(this);
 		btnBack.setOnClickListener(this);
 	}
 
@@ -111,8 +114,6 @@ public class SettingsDetailActivity extends Activity implements
 	@Override
 	public void onClick(View v) {
 
-		// SettingListioner registers only the three language rows and the back button. The news,
-		// Vimeo and Facebook cases run only if those views reach this listener some other way.
 		switch (v.getId()) {
 		case R.id.btnBack:
 			finish();

@@ -102,8 +102,8 @@ public class ShoppingActivity extends Activity implements View.OnClickListener {
 		if (buttonType != null) {
 			setHeaderTitle(buttonType);
 			if (CommonMethod.isOnline(mContext)) {
-				// A non-null field means a fetch is already in flight or was never cleared, so no
-				// second task starts. Only onPostExecute resets it.
+				// A non-null field means a fetch is already in flight, so no second task starts.
+				// onPostExecute resets it.
 				if (mGetTravellGuideInformationService == null) {
 					mGetTravellGuideInformationService = new GetTravellGuideInformationService();
 					// buttonType reaches doInBackground as params[0].
@@ -193,8 +193,6 @@ public class ShoppingActivity extends Activity implements View.OnClickListener {
 					mDialog = ProgressDialog.show(ShoppingActivity.this, "",
 							getResources().getString(R.string.please_wait),
 							true);
-					// If the user cancels the dialog, onPostExecute sees it not showing and leaves
-					// the service field set.
 					mDialog.setCancelable(true);
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
@@ -218,8 +216,8 @@ public class ShoppingActivity extends Activity implements View.OnClickListener {
 
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.dismiss();
-				mGetTravellGuideInformationService = null;
 			}
+			mGetTravellGuideInformationService = null;
 
 			if (result != null) {
 				// The result is either the localized timeout text or "". An empty result means the
@@ -386,9 +384,8 @@ public class ShoppingActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The reference is dropped without dismissing the dialog. onPostExecute then skips both
-		// the dismiss and the reset of mGetTravellGuideInformationService, so later resumes start
-		// no new fetch.
+		// The reference is dropped without dismissing the dialog, so onPostExecute skips the
+		// dismiss.
 		if (mDialog != null && mDialog.isShowing())
 			mDialog = null;
 	}

@@ -88,10 +88,6 @@ public class TransportActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onResume() {
 		super.onResume();
-
-		// Re-inflating replaces the views bound in onCreate. The title text and click listeners
-		// set there are not on the new views unless they are set again after this call.
-		setContentView(R.layout.activity_shopping);
 	}
 
 }

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Maps (com.google.android.gms.maps), which needs Play services that no
+ * registry serves. It draws nothing: it keeps and logs what the app asks of the map.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+	/** The drawable resource the marker shows. */
+	final int resourceId;
+
+	BitmapDescriptor(int resourceId) {
+		this.resourceId = resourceId;
+	}
+}
