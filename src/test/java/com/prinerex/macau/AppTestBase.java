@@ -12,6 +12,8 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prinerex.backend.BackendStub;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the backend stand-in and waits for the app's background work. */
@@ -117,5 +120,28 @@ public abstract class AppTestBase {
 		View view = activity.findViewById(id);
 		assertTrue(view.performClick());
 		settle();
+	}
+
+	protected static View row(Activity screen, int listId, int position) {
+		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	protected static int drawable(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	protected static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Asserts the map screen logged its marker at the position, titled with the location. */
+	protected static void assertMarker(String position, String title) {
+		assertTrue(ShadowLog.getLogsForTag("GoogleMap").stream()
+				.anyMatch(log -> log.msg.equals("marker lat/lng: " + position + " title " + title)));
 	}
 }

@@ -19,10 +19,6 @@ import org.junit.Test;
 /** Jobs 4 and 5: the news feed and a news item's details. */
 public class NewsTest extends AppTestBase {
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void feedShowsRowsUnderDateHeadersAndOpensDetails() {
 		NewsFeedActivity feed = launch(NewsFeedActivity.class, null);

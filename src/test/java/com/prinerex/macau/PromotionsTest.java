@@ -31,29 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 /** Job 8, promotions from category to map, job 10, the map toolbar, and the rules they rest on. */
 public class PromotionsTest extends AppTestBase {
 
-	static View row(Activity screen, int listId, int position) {
-		AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	static int drawable(ImageView view) {
-		return shadowOf(view.getDrawable()).getCreatedFromResId();
-	}
-
-	static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	/** Asserts the map screen logged its marker at the position, titled with the location. */
-	static void assertMarker(String position, String title) {
-		assertTrue(ShadowLog.getLogsForTag("GoogleMap").stream()
-				.anyMatch(log -> log.msg.equals("marker lat/lng: " + position + " title " + title)));
-	}
-
 	@Test
 	public void categoryOpensItsGridThenTheDetailWithItsActions() {
 		PromotionsActivity promotions = launch(PromotionsActivity.class, null);
