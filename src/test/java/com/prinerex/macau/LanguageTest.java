@@ -1,9 +1,12 @@
 package com.prinerex.macau;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.google.gson.JsonObject;
+import com.prinerex.macau.services.ServiceCall;
 
+import org.apache.http.entity.StringEntity;
 import org.junit.Test;
 
 /** Job 2: picking a language on the launcher screen. */
@@ -37,5 +40,12 @@ public class LanguageTest extends AppTestBase {
 		click(home, R.id.btn_other);
 		assertEquals("zh_hans", prefs().getString("keySelectedLanguage", null));
 		assertEquals("欢迎来到澳门", text(follow(home, WelcomeActivity.class), R.id.tvHeader));
+	}
+
+	@Test
+	public void anUnreachableServerAnswersNull() throws Exception {
+		ServiceCall call = new ServiceCall(app(), "http://127.0.0.1:9/api/deviceTokenRegistration",
+				new StringEntity("{}", "UTF-8"));
+		assertNull(call.getServiceResponse());
 	}
 }

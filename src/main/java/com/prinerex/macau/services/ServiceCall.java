@@ -23,10 +23,6 @@ import org.apache.http.params.HttpConnectionParams;
  * ServiceCallForGetMethod.
  */
 public class ServiceCall {
-	public static final int CONNECTION_TIME_OUT = 60 * 1000;
-	public static final int SOCKET_TIME_OUT = 60 * 1000;
-	public static HttpClient client = null;
-	public static int status_code = 0;
 	private HttpPost post;
 	private Context mContext;
 
@@ -42,18 +38,18 @@ public class ServiceCall {
 	 */
 	public String getServiceResponse() {
 		String serverResponse = null;
-		client = new DefaultHttpClient();
+		HttpClient client = new DefaultHttpClient();
 
-		HttpConnectionParams
-				.setConnectionTimeout(client.getParams(), CONNECTION_TIME_OUT);
-		HttpConnectionParams.setSoTimeout(client.getParams(), SOCKET_TIME_OUT);
+		HttpConnectionParams.setConnectionTimeout(client.getParams(),
+				ServiceCallForGetMethod.CONNECTION_TIME_OUT);
+		HttpConnectionParams.setSoTimeout(client.getParams(),
+				ServiceCallForGetMethod.SOCKET_TIME_OUT);
 		StringBuffer response = new StringBuffer("");
 		try {
 			post.setHeader(Constant.CONTENT_TYPE, Constant.APPLICATION_JSON);
 			post.setHeader(Constant.ACCESS, Constant.APPLICATION_JSON);
 
 			HttpResponse httpResponse = client.execute(post);
-			status_code = httpResponse.getStatusLine().getStatusCode();
 			BufferedReader tmp = new BufferedReader(new InputStreamReader(
 					httpResponse.getEntity().getContent(), Constant.UTF_8));
 
