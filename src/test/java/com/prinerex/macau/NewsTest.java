@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.prinerex.macau.newsfeed.LatestNewsActivity;
 import com.prinerex.macau.newsfeed.NewsFeedActivity;

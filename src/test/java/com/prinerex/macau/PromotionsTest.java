@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.prinerex.macau.data.GoogleMapData;
 import com.prinerex.macau.parser.GoogleMapParsing;
@@ -22,11 +20,9 @@ import com.prinerex.macau.promotions.PromotionsRestaurantsDetailActivity;
 import com.prinerex.macau.settings.SettingsActivity;
 import com.prinerex.macau.shops.ShopsActivity;
 import com.prinerex.macau.shops.ShopsMapActivity;
-import com.prinerex.macau.shops.ShopsRestaurantsActivity;
 import com.prinerex.macau.travelguide.TravelGuideActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 /** Job 8, promotions from category to map, job 10, the map toolbar, and the rules they rest on. */
 public class PromotionsTest extends AppTestBase {

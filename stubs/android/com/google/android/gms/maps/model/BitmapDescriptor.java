@@ -5,10 +5,7 @@
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-	/** The drawable resource the marker shows. */
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
+	/** This stand-in draws nothing, so the image is not kept. */
+	BitmapDescriptor() {
 	}
 }
