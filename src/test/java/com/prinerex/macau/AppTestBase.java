@@ -1,11 +1,14 @@
 package com.prinerex.macau;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -105,6 +110,26 @@ public abstract class AppTestBase {
 		assertNotNull("no activity started", next);
 		assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(type.getName()));
 		return launch(type, next);
+	}
+
+	/**
+	 * Leaves and returns to the screen while it loads, then closes another copy while it loads:
+	 * no spinner stays on screen.
+	 */
+	protected static void leaveWhileLoading(Class<? extends Activity> type, Intent intent) {
+		Robolectric.buildActivity(type, intent).setup().pause().resume();
+		settle();
+		assertNoSpinner(type);
+		ActivityController<? extends Activity> closed = Robolectric.buildActivity(type, intent).setup();
+		closed.pause().stop().destroy();
+		assertNoSpinner(type);
+		settle();
+	}
+
+	private static void assertNoSpinner(Class<?> type) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(type.getSimpleName(), dialog instanceof ProgressDialog && dialog.isShowing());
+		}
 	}
 
 	protected static String alertMessage() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Html;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -23,6 +24,7 @@ import com.prinerex.macau.shops.ShopsMapActivity;
 import com.prinerex.macau.travelguide.TravelGuideActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 8, promotions from category to map, job 10, the map toolbar, and the rules they rest on. */
 public class PromotionsTest extends AppTestBase {
@@ -54,7 +56,7 @@ public class PromotionsTest extends AppTestBase {
 		assertEquals("Golden Lotus", text(detail, R.id.tv_location_name));
 		assertEquals("28000001", text(detail, R.id.tv_phone_number));
 		WebView tagline = (WebView) detail.findViewById(R.id.webviewContentDetail);
-		assertTrue(shadowOf(tagline).getLastLoadData().data.contains("28 000 001"));
+		assertTrue(shadowOf(tagline).getLastLoadDataWithBaseURL().data.contains("28 000 001"));
 		click(detail, R.id.llMobileNo);
 		Intent call = next(detail);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -104,6 +106,32 @@ public class PromotionsTest extends AppTestBase {
 		row(shops, R.id.lv_categories, 1).findViewById(R.id.ll_category).performClick();
 		assertEquals("1", prefs().getString("Shops", null));
 		assertEquals("Souvenirs", next(shops).getStringExtra("categoryname"));
+
+		// A tick kept from a longer list ticks no row.
+		prefs().edit().putString("Promotions", "7").putString("Shops", "5").commit();
+		promotions = launch(PromotionsActivity.class, null);
+		assertEquals(R.drawable.check, drawable((ImageView) row(promotions, R.id.lv_categories, 0).findViewById(R.id.iv_done)));
+		shops = launch(ShopsActivity.class, null);
+		assertEquals(R.drawable.check, drawable((ImageView) row(shops, R.id.lv_categories, 1).findViewById(R.id.iv_done)));
+	}
+
+	@Test
+	public void leavingWhileLoadingLeavesNoSpinner() {
+		leaveWhileLoading(PromotionsActivity.class, null);
+		leaveWhileLoading(PromotionsRestaurantsActivity.class, new Intent().putExtra("categoryname", "Spa"));
+		leaveWhileLoading(PromotionsMapActivity.class, new Intent().putExtra("intentLocationToMapScreen", "Lotus Spa")
+				.putExtra("categoryname", "Spa").putExtra("mapAddress", "Rua do Campo 5, Macau"));
+	}
+
+	@Test
+	public void aChineseTaglineReachesTheDetailWhole() {
+		prefs().edit().putString("keySelectedLanguage", "zh_hant").commit();
+		PromotionsRestaurantsActivity grid = launch(PromotionsRestaurantsActivity.class,
+				new Intent().putExtra("categoryname", "餐廳"));
+		((AdapterView<?>) grid.findViewById(R.id.gv_restauarant)).performItemClick(null, 1, 1);
+		PromotionsRestaurantsDetailActivity detail = follow(grid, PromotionsRestaurantsDetailActivity.class);
+		WebView tagline = (WebView) detail.findViewById(R.id.webviewContentDetail);
+		assertEquals("只限週末", Html.fromHtml(shadowOf(tagline).getLastLoadDataWithBaseURL().data).toString().trim());
 	}
 
 	@Test
@@ -131,6 +159,13 @@ public class PromotionsTest extends AppTestBase {
 		launch(PromotionsMapActivity.class, new Intent().putExtra("intentLocationToMapScreen", "Harbour Spa")
 				.putExtra("categoryname", "Spa").putExtra("mapAddress", "Unknown Lane 1, Macau"));
 		assertMarker("(22.1667,113.55)", "Harbour Spa");
+		// An address with an ampersand and an accent is looked up whole, on both maps.
+		Intent shop = new Intent().putExtra("intentLocationToMapScreen", "Jade Corner").putExtra("categoryname", "Fashion")
+				.putExtra("mapAddress", "Travessa da Sé 2 & 4, Macau");
+		launch(PromotionsMapActivity.class, shop);
+		launch(ShopsMapActivity.class, shop);
+		assertEquals(2, ShadowLog.getLogsForTag("GoogleMap").stream()
+				.filter(log -> log.msg.equals("marker lat/lng: (22.1944,113.5398) title Jade Corner")).count());
 
 		GoogleMapParsing parsing = new GoogleMapParsing();
 		GoogleMapData none = parsing.getData("{}");

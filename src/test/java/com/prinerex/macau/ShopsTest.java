@@ -2,9 +2,12 @@ package com.prinerex.macau;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Html;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 
 import com.prinerex.macau.shops.ShopsActivity;
@@ -57,5 +60,29 @@ public class ShopsTest extends AppTestBase {
 		click(detail, R.id.llWebUrl);
 		assertNull(next(detail));
 		assertEquals(app().getString(R.string.sorry_no_data_found), alertMessage());
+	}
+
+	@Test
+	public void aBareWebsiteOpensOverHttpAndChineseDetailsShowWhole() {
+		ShopsRestaurantsActivity grid = launch(ShopsRestaurantsActivity.class,
+				new Intent().putExtra("categoryname", "Souvenirs"));
+		((AdapterView<?>) grid.findViewById(R.id.gv_restauarant)).performItemClick(null, 0, 0);
+		ShopsRestaurantsDetailActivity detail = follow(grid, ShopsRestaurantsDetailActivity.class);
+		click(detail, R.id.llWebUrl);
+		assertEquals("http://almond.example", next(detail).getDataString());
+
+		prefs().edit().putString("keySelectedLanguage", "zh_hant").commit();
+		grid = launch(ShopsRestaurantsActivity.class, new Intent().putExtra("categoryname", "時裝"));
+		((AdapterView<?>) grid.findViewById(R.id.gv_restauarant)).performItemClick(null, 0, 0);
+		detail = follow(grid, ShopsRestaurantsDetailActivity.class);
+		WebView details = (WebView) detail.findViewById(R.id.webviewContentDetail);
+		assertEquals("手工絲綢", Html.fromHtml(shadowOf(details).getLastLoadDataWithBaseURL().data).toString().trim());
+	}
+
+	@Test
+	public void leavingWhileLoadingLeavesNoSpinner() {
+		leaveWhileLoading(ShopsActivity.class, null);
+		leaveWhileLoading(ShopsMapActivity.class, new Intent().putExtra("intentLocationToMapScreen", "Silk Road")
+				.putExtra("categoryname", "Fashion").putExtra("mapAddress", "Rua de Sao Paulo 3, Macau"));
 	}
 }

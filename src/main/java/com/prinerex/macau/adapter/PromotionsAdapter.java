@@ -78,10 +78,10 @@ public class PromotionsAdapter extends BaseAdapter {
 		String tickPostion = appPreferences.getString(
 				mContext.getString(R.string.promotions), "");
 
-		if (tickPostion.length() > 0) {
-			// The saved value is the row index as a decimal string, e.g. "3" ticks row 3. A
-			// non-numeric value throws NumberFormatException, and an index at or beyond the list
-			// size throws ArrayIndexOutOfBoundsException.
+		// The saved value is the row index as a decimal string, e.g. "3" ticks row 3. A
+		// non-numeric value throws NumberFormatException; an index kept from a longer list ticks
+		// no row.
+		if (tickPostion.length() > 0 && Integer.parseInt(tickPostion) < isExpanded.length) {
 			isExpanded[Integer.parseInt(tickPostion)] = true;
 		}
 

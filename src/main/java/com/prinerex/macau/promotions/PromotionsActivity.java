@@ -254,6 +254,8 @@ public class PromotionsActivity extends Activity implements View.OnClickListener
 	public String callShopPromotionCatogeryService() {
 		gson = new Gson();
 		String response = "";
+		// Cleared first, so a failed call leaves no parser from an earlier one.
+		mShopPromotionCatogeryParser = null;
 		try {
 
 			ShopPromotionCategoryRequestBody mShopPromotionCategoryRequestBody = new ShopPromotionCategoryRequestBody();
@@ -287,9 +289,10 @@ public class PromotionsActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
 			mDialog = null;
 		}
 

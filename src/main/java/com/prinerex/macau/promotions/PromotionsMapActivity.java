@@ -163,9 +163,10 @@ public class PromotionsMapActivity extends FragmentActivity implements View.OnCl
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
 			mDialog = null;
 		}
 
@@ -260,19 +261,17 @@ public class PromotionsMapActivity extends FragmentActivity implements View.OnCl
 			String response = "";
 			gson = new Gson();
 			try {
-				// Only spaces are encoded: "12 Rua Central" becomes "12%20Rua%20Central", and
-				// other characters pass through unchanged. The field itself is rewritten, so a
-				// repeated call finds no spaces left.
-				mMapAddress = mMapAddress.replaceAll(" ", "%20");
+				// The address is percent-encoded whole: "12 Rua Central" becomes
+				// "12%20Rua%20Central", and "&", "#", "+" and non-ASCII letters are escaped too.
+				String address = Uri.encode(mMapAddress);
 				ServiceCallMap serviceCall = new ServiceCallMap();
 				response = serviceCall
-						.getServiceResponse("http://maps.googleapis.com/maps/api/geocode/json?address=" + mMapAddress + "&sensor=false");
+						.getServiceResponse("http://maps.googleapis.com/maps/api/geocode/json?address=" + address + "&sensor=false");
 
 			} catch (Exception e) {
-
+				response = null;
 			}
-			// An exception leaves "" rather than null. onPostExecute passes that to the parser
-			// instead of showing the server-error alert.
+			// An exception gives null, for which onPostExecute shows the server-error alert.
 			return response;
 		}
 	}

@@ -50,7 +50,7 @@ public class PromotionsRestaurantsActivity extends Activity implements View.OnCl
 	private ProgressDialog mDialog;
 	/**
 	 * Filled on the background thread by callShopPromotionInfoService and read in onPostExecute.
-	 * It is only replaced when a non-timeout response is parsed.
+	 * Each call clears it first, so it only holds a non-timeout response of that call.
 	 */
 	private ShopPromotionInfoParser mShopPromotionInfoParser;
 
@@ -380,6 +380,7 @@ public class PromotionsRestaurantsActivity extends Activity implements View.OnCl
 	{
 		String response = "";
 		gson = new Gson();
+		mShopPromotionInfoParser = null;
 		try {
 			ShopPromotionInfoRequestBody mShopPromotionInfoRequestBody = new ShopPromotionInfoRequestBody();
 			// The language comes from preferences and falls back to the R.string.en resource when
@@ -418,9 +419,10 @@ public class PromotionsRestaurantsActivity extends Activity implements View.OnCl
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
 			mDialog = null;
 		}
 	}

@@ -141,7 +141,7 @@ public class PromotionsRestaurantsDetailActivity extends Activity implements Vie
 					String html= Html.toHtml(sp);
 					
 					webviewContentDetail.setClickable(true);
-					webviewContentDetail.loadData(html, "text/html", "UTF-8");
+					webviewContentDetail.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 				}
 				if (locationName != null) {
 					tvLocationName.setText(locationName);
@@ -255,9 +255,8 @@ public class PromotionsRestaurantsDetailActivity extends Activity implements Vie
 				CommonMethod.showAlertActivity(getString(R.string.sorry_no_data_found),PromotionsRestaurantsDetailActivity.this);	
 				return;
 			}
-			// The website string is parsed exactly as stored, with no scheme added, so whether a
-			// browser handles it depends on the stored value.
-			Uri uri = Uri.parse(webSite);
+			// A website stored without a scheme, e.g. a bare domain, is opened over http.
+			Uri uri = Uri.parse(webSite.contains("://") ? webSite : "http://" + webSite);
 			startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			break;
 		default:

@@ -312,6 +312,8 @@ public class ShopsActivity extends Activity implements View.OnClickListener {
 	public String callShopPromotionCatogeryService() {
 		Gson gson = new Gson();
 		String response = "";
+		// Cleared first, so a failed call leaves no parser from an earlier one.
+		mShopPromotionCatogeryParser = null;
 		try {
 			ShopPromotionCategoryRequestBody mShopPromotionCategoryRequestBody = new ShopPromotionCategoryRequestBody();
 			// Falls back to the R.string.en value when the user has not chosen a language.
@@ -345,9 +347,10 @@ public class ShopsActivity extends Activity implements View.OnClickListener {
 		return response;
 	}
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
 			mDialog = null;
 		}
 	}

@@ -175,9 +175,10 @@ public class ShopsMapActivity extends FragmentActivity implements View.OnClickLi
 	
 	
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
 			mDialog = null;
 		}
 	}
@@ -287,18 +288,19 @@ public class ShopsMapActivity extends FragmentActivity implements View.OnClickLi
 			gson = new Gson();
 			try {
 				System.out.println("response =====  response  ====================== ");
-				// Only spaces are encoded, for example "12 Main St" becomes "12%20Main%20St". The
-				// field itself is overwritten, so a second call finds no spaces left.
-				mMapAddress = mMapAddress.replaceAll(" ", "%20");
+				// The address is percent-encoded whole, for example "12 Main St" becomes
+				// "12%20Main%20St" and "&", "#", "+" and non-ASCII letters are escaped too.
+				String address = Uri.encode(mMapAddress);
 				ServiceCallMap mplace = new ServiceCallMap();
 				String url = "http://maps.googleapis.com/maps/api/geocode/json?address="
-						+ mMapAddress + "&sensor=false";
+						+ address + "&sensor=false";
 
-				// Any failure while building or sending the request leaves the response as an
-				// empty string.
+				// Any failure while building or sending the request gives null, which shows the
+				// server error.
 				response = mplace.getServiceResponse(url);
 
 			} catch (Exception e) {
+				response = null;
 			}
 			return response;
 		}

@@ -355,6 +355,8 @@ public class ShopsRestaurantsActivity extends Activity implements
 	public String callShopPromotionInfoService(String categoryName) {
 		String response = "";
 		gson = new Gson();
+		// Cleared first, so a failed call leaves no parser from an earlier one.
+		mShopPromotionInfoParser = null;
 		try {
 			ShopPromotionInfoRequestBody mShopPromotionInfoRequestBody = new ShopPromotionInfoRequestBody();
 			// Uses the language saved under "keySelectedLanguage", falling back to the R.string.en
@@ -389,9 +391,10 @@ public class ShopsRestaurantsActivity extends Activity implements
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
 			mDialog = null;
 		}
 	}

@@ -119,7 +119,7 @@ public class ShopsRestaurantsDetailActivity extends Activity implements
 					webviewContentDetail.setClickable(true);
 					// The details appear twice: as raw text in tvDetails and as linkified HTML in
 					// the WebView.
-					webviewContentDetail.loadData(html, "text/html", "UTF-8");
+					webviewContentDetail.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
 				}
 				if (locationName != null) {
@@ -236,8 +236,8 @@ public class ShopsRestaurantsDetailActivity extends Activity implements
 			break;
 		case R.id.llWebUrl:
 			if (webSite != null && !webSite.equalsIgnoreCase("")) {
-				// The website string is parsed exactly as stored, with no scheme added.
-				Uri uri = Uri.parse(webSite);
+				// A website stored without a scheme, e.g. a bare domain, is opened over http.
+				Uri uri = Uri.parse(webSite.contains("://") ? webSite : "http://" + webSite);
 				startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			} else {
 				CommonMethod.showAlertActivity(
