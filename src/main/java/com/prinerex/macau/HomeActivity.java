@@ -123,6 +123,10 @@ public class HomeActivity extends Activity implements OnClickListener {
         if (mRegisterTask != null) {
             mRegisterTask.cancel(true);
         }
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
         try {
             unregisterReceiver(mHandleMessageReceiver);
             GCMRegistrar.onDestroy(this);
@@ -238,6 +242,8 @@ public class HomeActivity extends Activity implements OnClickListener {
 		String responce = "";
 
 		gson = new Gson();
+		// Cleared first, so a failed attempt does not act on an earlier answer.
+		codeParser = null;
 		try {
 
 			DeviceTokenRegistrationRequestBody mDeviceTokenRegistrationRequestBody = new DeviceTokenRegistrationRequestBody();
@@ -378,14 +384,6 @@ public class HomeActivity extends Activity implements OnClickListener {
 		startActivity(intent);
 	}
 
-	@Override
-	protected void onPause() {
-		super.onPause();
-		if (mDialog != null && mDialog.isShowing()) {
-			mDialog = null;
-		}
-	}
-	
 	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 	    @Override
 	    public void onReceive(Context context, Intent intent) {

@@ -49,6 +49,11 @@ public class NewsTest extends AppTestBase {
 	}
 
 	@Test
+	public void leavingTheFeedWhileLoadingLeavesNoSpinner() {
+		leaveWhileLoading(NewsFeedActivity.class, null);
+	}
+
+	@Test
 	public void offlineTapAndUnknownNewsShowNothingNew() {
 		prefs().edit().putString("keySelectedLanguage", "zh_hant").commit();
 		NewsFeedActivity feed = launch(NewsFeedActivity.class, null);

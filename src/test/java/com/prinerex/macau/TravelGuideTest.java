@@ -1,7 +1,6 @@
 package com.prinerex.macau;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,8 +50,10 @@ public class TravelGuideTest extends AppTestBase {
 				.contains("Shops around the <b>square</b>."));
 		ImageView image = (ImageView) first.findViewById(R.id.iv_image);
 		waitFor(() -> image.getDrawable() != null);
-		// The second entry has no description: its web view loads nothing.
-		assertNull(shadowOf((WebView) row(shopping, 1).findViewById(R.id.webview)).getLastLoadDataWithBaseURL());
+		// The second entry has no description: the first row's web view, reused for it, is emptied.
+		ListView list = (ListView) shopping.findViewById(R.id.lv_shopping);
+		WebView reused = (WebView) list.getAdapter().getView(1, first, list).findViewById(R.id.webview);
+		assertEquals("", shadowOf(reused).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test

@@ -123,6 +123,9 @@ public class TravelGuideAdapter extends BaseAdapter {
 			
 
 			holder.webview.setClickable(true);
+		} else {
+			// A reused row must not keep the previous entry's text.
+			holder.webview.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 		}
 		
 		

@@ -193,6 +193,8 @@ public class LatestNewsActivity extends Activity implements View.OnClickListener
  	public String callNewsFeedDetailsService() {
 		String mResponseString = "";
 		gson = new Gson();
+		// Cleared first, so a failed call leaves no parser from an earlier one.
+		codeParserNEwsFeedDetailsService = null;
 		try {
 			NewsFeedDetailsRequestBody mNewsFeedDetailsRequestBody = new NewsFeedDetailsRequestBody();
 			mNewsFeedDetailsRequestBody.Language = appPreferences.getString(
@@ -231,13 +233,15 @@ public class LatestNewsActivity extends Activity implements View.OnClickListener
 	}
 
 	 /* (non-Javadoc)
-	 * @see android.app.Activity#onPause()
+	 * @see android.app.Activity#onDestroy()
 	 */
 	@Override
-	protected void onPause() {
-		super.onPause();
-		if (mDialog != null && mDialog.isShowing())
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
 			mDialog = null;
+		}
 	}
 
 	private class NewsFeedDetailsService extends
@@ -349,6 +353,9 @@ public class LatestNewsActivity extends Activity implements View.OnClickListener
 															.toString(),
 													LatestNewsActivity.this);
 								}
+							} else {
+								CommonMethod.showAlertActivity(getResources()
+										.getString(R.string.server_error), LatestNewsActivity.this);
 							}
 						} else {
 							CommonMethod.showAlertActivity(

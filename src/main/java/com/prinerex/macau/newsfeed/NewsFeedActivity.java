@@ -146,7 +146,9 @@ public class NewsFeedActivity extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 
+		// onResume starts a new fetch, which shows its own dialog.
 		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
 			mDialog = null;
 		}
 
@@ -253,7 +255,7 @@ public class NewsFeedActivity extends Activity implements View.OnClickListener {
 		 * Calling the NewsFeedData serviceCall
 		 */
 		public String callNewsFeedListService() {
-			// Runs on the background thread. Any exception leaves the result as an empty string.
+			// Runs on the background thread. Any exception gives null, which shows the server error.
 			String mResponse = "";
 			gson = new Gson();
 			try {
@@ -266,6 +268,7 @@ public class NewsFeedActivity extends Activity implements View.OnClickListener {
 								.toJson(mNewsFeedDetailsRequestBody), Constant.UTF_8));
 				mResponse = mServiceCall.getServiceResponse();
 			} catch (Exception e) {
+				mResponse = null;
 			}
 			return mResponse;
 		}

@@ -66,6 +66,9 @@ public class ServiceCall {
 					.getString(R.string.connectin_time_out_please_try_again);
 		} catch (IOException e) {
 			serverResponse = null;
+		} finally {
+			// Releases the connection, also when reading the body failed partway.
+			client.getConnectionManager().shutdown();
 		}
 		return serverResponse;
 	}

@@ -78,6 +78,11 @@ public class ServiceCallMap {
 
 			IOException exc = new IOException("Unable to connect with the server");
 			throw exc;
+		} finally {
+			// Releases the connection, also when reading the body failed partway.
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 	}

@@ -303,6 +303,9 @@ public class SettingsActivity extends Activity implements OnClickListener {
                                     tglBtnNotification.setText(getApplicationContext().getString(R.string.off));
                                     tglBtnNotification.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                                 }
+                            } else {
+                                CommonMethod.showAlertActivity(getResources()
+                                        .getString(R.string.server_error), SettingsActivity.this);
                             }
                         } else {
                             CommonMethod
@@ -329,6 +332,8 @@ public class SettingsActivity extends Activity implements OnClickListener {
         String mResponse = null;
         String mDeviceToken = appPreferences.getString("keyDeviceToken", "");
         gson = new Gson();
+        // Cleared first, so a failed request is not taken for an earlier success.
+        codeParser = null;
 
         System.out.println("The value of toggle button is now " + isTglChecked);
 
@@ -374,9 +379,10 @@ public class SettingsActivity extends Activity implements OnClickListener {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
             mDialog = null;
         }
     }

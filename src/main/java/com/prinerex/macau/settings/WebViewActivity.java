@@ -130,6 +130,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 			// it is printed and ignored, so the fetch still goes ahead.
 			if (CommonMethod.isRunning(WebViewActivity.this)) {
 				try {
+					// A fetch from an earlier resume may still show its dialog; this one replaces it.
+					if (mDialog != null && mDialog.isShowing()) {
+						mDialog.dismiss();
+					}
 					mDialog = ProgressDialog.show(WebViewActivity.this, "",
 							getResources().getString(R.string.please_wait),
 							true);
@@ -173,9 +177,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 					mDialog.dismiss();
 				}
 			}
-			// A null result means server error. The timeout message gets its own alert. Any other
-			// result, including "", is read through the parser fields. A parser left null, for
-			// example after a thrown exception, shows nothing.
+			// A null result, as after a thrown exception, means server error. The timeout message
+			// gets its own alert. Any other result, including "", is read through the parser
+			// fields. A parser left null shows nothing.
 			if (result != null) {
 				if (result
 						.equalsIgnoreCase(getString(R.string.connectin_time_out_please_try_again))) {
@@ -252,8 +256,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Runs on the background thread. It posts the stored language as JSON and returns the raw
-	 * response, the timeout message, or "" when the call returned null or threw. On success it
-	 * fills mAboutMSFParser for onPostExecute.
+	 * response, the timeout message, "" when the call returned null, or null when it threw, which
+	 * shows the server error. On success it fills mAboutMSFParser for onPostExecute.
 	 */
 	public String getAboutMSFResponse() {
 		String response = "";
@@ -283,7 +287,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 			}
 
 		} catch (Exception e) {
-
+			response = null;
 		}
 		return response;
 	}
@@ -318,7 +322,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 				response = "";
 			}
 		} catch (Exception e) {
-
+			response = null;
 		}
 		return response;
 	}

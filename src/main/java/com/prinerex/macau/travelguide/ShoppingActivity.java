@@ -335,8 +335,8 @@ public class ShoppingActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Runs on the background thread. It returns the timeout text when the service sends it, and ""
-	 * in every other case: parsed, null response or any exception. On those paths a parser from an
-	 * earlier call stays in place.
+	 * in every other case: parsed, null response or any exception. The parser is cleared first, so
+	 * on those paths none from an earlier call stays in place.
 	 */
 	public String callGetTravellGuideInformationService(String buttonType) {
 
@@ -344,6 +344,7 @@ public class ShoppingActivity extends Activity implements View.OnClickListener {
 		String responseType = "", response;
 		ServiceCall serviceCall;
 		gson = new Gson();
+		mGetTravellGuideInformationParser = null;
 		try {
 
 			mGetTravellGuideInformationRequestBody = new GetTravellGuideInformationRequestBody();
@@ -382,12 +383,13 @@ public class ShoppingActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
-		// The reference is dropped without dismissing the dialog, so onPostExecute skips the
-		// dismiss.
-		if (mDialog != null && mDialog.isShowing())
+	protected void onDestroy() {
+		super.onDestroy();
+		// Through a pause the dialog stays for onPostExecute to dismiss; it goes with the screen.
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
 			mDialog = null;
+		}
 	}
 
 }
