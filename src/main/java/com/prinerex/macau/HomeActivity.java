@@ -312,8 +312,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String response = callDeviceTokenResitrationService();
-			return response;
+			return callDeviceTokenResitrationService();
 		}
 
 		@Override

@@ -20,7 +20,7 @@ public final class ServerUtilities {
         ctx = context;
         // Initial delay is 5000 ms plus up to 999 ms of jitter, so 5000 to 5999 ms, doubled after
         // each sleep.
-        long backoff = BACKOFF_MILLI_SECONDS + ((long) random.nextInt(1000));
+        long backoff = BACKOFF_MILLI_SECONDS + random.nextInt(1000);
         int i = 1;
         // Retries with doubling backoff until registration succeeds or attempts run out
         while (i <= 1) {

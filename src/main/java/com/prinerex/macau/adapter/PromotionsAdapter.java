@@ -113,10 +113,9 @@ public class PromotionsAdapter extends BaseAdapter {
 							editor.commit();
 						} else {
 							isExpanded[i] = true;
-							int pos = position;
 							editor.putString(
 									mContext.getString(R.string.promotions),
-									"" + pos);
+									"" + position);
 							editor.commit();
 							Intent intent = new Intent(mContext,
 									PromotionsRestaurantsActivity.class);

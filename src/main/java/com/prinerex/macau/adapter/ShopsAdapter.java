@@ -112,10 +112,9 @@ public class ShopsAdapter extends BaseAdapter {
 							editor.commit();
 						} else {
 							isExpanded[i] = true;
-							int pos = position;
 							editor.putString(
 									mContext.getString(R.string.shops),
-									"" + pos);
+									"" + position);
 							editor.commit();
 							Intent intent = new Intent(mContext,
 									ShopsRestaurantsActivity.class);

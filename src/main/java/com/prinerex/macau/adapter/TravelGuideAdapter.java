@@ -107,8 +107,6 @@ public class TravelGuideAdapter extends BaseAdapter {
 				.getDescription();
 		if (destciption.length() > 0) {
 			System.out.println(" The value of about data is now " + destciption);
-			String mailTo = "<html><body>" + destciption
-					+ "</body></html>";
 
 
 			String mimeType = "text/html";

@@ -323,16 +323,15 @@ public class LatestNewsActivity extends Activity implements View.OnClickListener
 
 											
 											webviewContentDetail.getSettings().setJavaScriptEnabled(false);
-											String mailTo = content;
 											System.out.println(" The value of about data is now "
-													+ mailTo);
-											String mailTo1 = "<html><body>" + mailTo
+													+ content);
+											String html = "<html><body>" + content
 													+ "</body></html>";
 
 											String mimeType = "text/html";
 											String encoding = "utf-8";
 											
-											webviewContentDetail.loadDataWithBaseURL(null,mailTo1, mimeType,
+											webviewContentDetail.loadDataWithBaseURL(null,html, mimeType,
 														encoding, null);
 
 										} else {

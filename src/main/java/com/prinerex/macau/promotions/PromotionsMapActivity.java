@@ -16,7 +16,6 @@ import com.prinerex.macau.R;
 import com.prinerex.macau.Toolbar;
 import com.prinerex.macau.commonmethod.CommonMethod;
 import com.prinerex.macau.data.GoogleMapData;
-import com.prinerex.macau.data.GoogleResultData;
 import com.prinerex.macau.newsfeed.NewsFeedActivity;
 import com.prinerex.macau.parser.GoogleMapParsing;
 import com.prinerex.macau.services.ServiceCallMap;
@@ -217,11 +216,11 @@ public class PromotionsMapActivity extends FragmentActivity implements View.OnCl
 						if (responseData.getResults() != null) {
 							// The coordinates arrive as strings and are parsed with
 							// Double.parseDouble.
-							if (((GoogleResultData) responseData.getResults().get(0)).getGeometry() != null) {
+							if (responseData.getResults().get(0).getGeometry() != null) {
 								latitude = Double
-										.parseDouble(((GoogleResultData) responseData.getResults().get(0)).getGeometry().getLocation().getLat());
+										.parseDouble(responseData.getResults().get(0).getGeometry().getLocation().getLat());
 								longitude = Double
-										.parseDouble(((GoogleResultData) responseData.getResults().get(0)).getGeometry().getLocation().getLng());
+										.parseDouble(responseData.getResults().get(0).getGeometry().getLocation().getLng());
 
 								mLatLng = new LatLng(latitude, longitude);
 								showMarkerOnMap();

@@ -98,7 +98,7 @@ public class PromotionsRestaurantsActivity extends Activity implements View.OnCl
 				if (mShopPromotionInfoParserService == null)
 				{
 					mShopPromotionInfoParserService = new ShopPromotionInfoParserService();
-					mShopPromotionInfoParserService.execute(new String[] {categoryName});
+					mShopPromotionInfoParserService.execute(categoryName);
 				}
 			}
 			else

@@ -76,8 +76,7 @@ public class ServiceCallMap {
 		} catch (IOException e) {
 			e.printStackTrace();
 
-			IOException exc = new IOException("Unable to connect with the server");
-			throw exc;
+			throw new IOException("Unable to connect with the server");
 		} finally {
 			// Releases the connection, also when reading the body failed partway.
 			if (client != null) {

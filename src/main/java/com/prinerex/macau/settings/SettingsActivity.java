@@ -262,8 +262,7 @@ public class SettingsActivity extends Activity implements OnClickListener {
 
         @Override
         protected String doInBackground(String... arg0) {
-            String response = callDeviceTokenResitrationService();
-            return response;
+            return callDeviceTokenResitrationService();
         }
 
         @Override

@@ -78,7 +78,7 @@ public class ShoppingActivity extends Activity implements View.OnClickListener {
 
 	private void LoadId() {
 		setContentView(R.layout.activity_shopping);
-		mContext = (Context) this;
+		mContext = this;
 		ivNews = (ImageView) findViewById(R.id.iv_news);
 		ivFeed = (ImageView) findViewById(R.id.iv_vimeo);
 		ivFacebook = (ImageView) findViewById(R.id.iv_facebook);
@@ -108,7 +108,7 @@ public class ShoppingActivity extends Activity implements View.OnClickListener {
 					mGetTravellGuideInformationService = new GetTravellGuideInformationService();
 					// buttonType reaches doInBackground as params[0].
 					mGetTravellGuideInformationService
-							.execute(new String[] { buttonType });
+							.execute(buttonType);
 				}
 			} else
 				CommonMethod.showAlertActivity(
