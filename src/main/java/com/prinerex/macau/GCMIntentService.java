@@ -40,8 +40,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		// HomeActivity reads the token from this preference file and key, so both names must match
 		// there.
-		pref = context.getSharedPreferences("appPreference", 0); // 0 =>
-		// MODE_PRIVATE
+		pref = context.getSharedPreferences("appPreference", Context.MODE_PRIVATE);
 		editor = pref.edit();
 
 		editor.putString("keyDeviceToken", registrationId);
@@ -121,8 +120,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// FLAG_UPDATE_CURRENT makes an existing PendingIntent with request code 0 take this
 			// intent's data instead of keeping the old one.
 			PendingIntent pIntent = PendingIntent.getActivity(
-					getApplicationContext(), 0, new Intent(), 0
-							| PendingIntent.FLAG_UPDATE_CURRENT);
+					getApplicationContext(), 0, new Intent(),
+					PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(mContext, title,
 					strNotificatioMsg, pIntent);
 

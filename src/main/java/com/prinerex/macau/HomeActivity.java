@@ -66,8 +66,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 		btnOther.setOnClickListener(this);
 
 		// This is the same preference file GCMIntentService writes the token into.
-		appPreferences = getSharedPreferences("appPreference", 0); // 0 =>
-																	// MODE_PRIVATE
+		appPreferences = getSharedPreferences("appPreference", MODE_PRIVATE);
 		editor = appPreferences.edit();
 		
 		if (CommonMethod.isOnline(mContext)) {

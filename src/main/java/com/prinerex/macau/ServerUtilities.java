@@ -23,7 +23,7 @@ public final class ServerUtilities {
         long backoff = BACKOFF_MILLI_SECONDS + random.nextInt(1000);
         int i = 1;
         // Retries with doubling backoff until registration succeeds or attempts run out
-        while (i <= 1) {
+        while (i <= MAX_ATTEMPTS) {
             Log.d("GCMDemo", "Attempt #" + i + " to register");
             try {
                 // Only the registered-on-server flag is set here; the user id, token and type
@@ -35,7 +35,7 @@ public final class ServerUtilities {
                 Log.e("GCMDemo", "Failed to register on attempt " + i + ":" + e);
                 // With i starting at 1 and the loop bound of 1, this branch is never taken and the
                 // loop body runs once.
-                if (i != 1) {
+                if (i != MAX_ATTEMPTS) {
                     try {
                         Log.d("GCMDemo", "Sleeping for " + backoff + " ms before retry");
                         Thread.sleep(backoff);

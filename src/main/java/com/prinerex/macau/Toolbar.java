@@ -43,7 +43,7 @@ public class Toolbar extends LinearLayout {
 				.obtainStyledAttributes(attrs, R.styleable.Toolbar);
 		// Index 0 of R.styleable.Toolbar holds the short id name of the current tab, for example
 		// "tab2".
-		String idStringName = ta.getString(0);
+		String idStringName = ta.getString(R.styleable.Toolbar_tab_id);
 
 		String navButtonSelected = "com.prinerex.macau:id/"
 				+ idStringName;

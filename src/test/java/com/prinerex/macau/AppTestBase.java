@@ -54,7 +54,7 @@ public abstract class AppTestBase {
 	}
 
 	protected static SharedPreferences prefs() {
-		return app().getSharedPreferences("appPreference", 0);
+		return app().getSharedPreferences("appPreference", Context.MODE_PRIVATE);
 	}
 
 	protected static void offline() {

@@ -35,7 +35,7 @@ public class ShopsAdapter extends BaseAdapter {
 		// Java already fills new boolean arrays with false, so the loop below only restates that.
 		isExpanded = new boolean[mPromotions.size()];
 		appPreferences = mContext.getSharedPreferences(
-				"appPreference", 0);
+				"appPreference", Activity.MODE_PRIVATE);
 		editor = appPreferences.edit();
 		for (int i = 0; i < isExpanded.length; i++) {
 			isExpanded[i] = false;

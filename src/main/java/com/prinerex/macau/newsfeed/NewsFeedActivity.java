@@ -71,7 +71,7 @@ public class NewsFeedActivity extends Activity implements View.OnClickListener {
 		lvNews=(ListView) findViewById(R.id.lv_news);
 		alNewsFeed=new ArrayList<NewsFeed>();
 		lvNews=(ListView) findViewById(R.id.lv_news);
-		appPreferences = getSharedPreferences("appPreference", 0);
+		appPreferences = getSharedPreferences("appPreference", MODE_PRIVATE);
 		lvNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -87,7 +87,7 @@ public class PromotionsRestaurantsActivity extends Activity implements View.OnCl
 
 		mRestaurantGrid = (GridView) findViewById(R.id.gv_restauarant);
 
-		appPreferences = getSharedPreferences("appPreference",0);
+		appPreferences = getSharedPreferences("appPreference",MODE_PRIVATE);
 		// Without a category name the header is left blank and no fetch starts.
 		categoryName=getIntent().getStringExtra(getString(R.string.categoryname));
 		if(categoryName!=null)

@@ -106,7 +106,7 @@ public class ShopsActivity extends Activity implements View.OnClickListener {
 		llCategories = (ListView) findViewById(R.id.lv_categories);
 		// The preferences must be loaded before the request starts, because the background call
 		// reads the selected language from them.
-		appPreferences = getSharedPreferences("appPreference", 0);
+		appPreferences = getSharedPreferences("appPreference", MODE_PRIVATE);
 		if (CommonMethod.isOnline(ShopsActivity.this)) {
 			// The null check allows one request at a time. onPostExecute clears the field, so
 			// onResume can start a new request only after the previous one has finished.
