@@ -25,8 +25,8 @@ public class Toolbar extends LinearLayout {
 	 * Only the attribute constructor inflates the tabs, so a bar built through this one returns
 	 * null from every getTabButton getter.
 	 */
-	public Toolbar(Context from) {
-		super(from);
+	public Toolbar(Context context) {
+		super(context);
 	}
 
 	public Toolbar(Context context, AttributeSet attrs) {
@@ -80,7 +80,7 @@ public class Toolbar extends LinearLayout {
 		tab1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Intent intent = new Intent(context, TravelGuideActivity.class);
 				// With FLAG_ACTIVITY_CLEAR_TOP, if the target is already in the task, the
@@ -93,7 +93,7 @@ public class Toolbar extends LinearLayout {
 		tab2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context, PromotionsActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(intent);
@@ -112,7 +112,7 @@ public class Toolbar extends LinearLayout {
 		tab4.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context, SettingsActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(intent);

@@ -82,11 +82,11 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		// All seven clickable views share this listener and are told apart by id. Any other id
 		// falls through to default and does nothing.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.iv_news:
 			intent = new Intent(this, NewsFeedActivity.class);
 			// CLEAR_TOP returns to an existing instance in the task rather than stacking a

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class PromotionsAdapter extends BaseAdapter {
 
-	private boolean[] isExpanded = null;
+	private boolean[] isTicked = null;
 	private ArrayList<String> alPromotions;
 	private Activity mContext;
 	private LayoutInflater mInflater;
@@ -33,12 +33,12 @@ public class PromotionsAdapter extends BaseAdapter {
 		alPromotions = mPromotions;
 		mContext = context;
 		// Java already fills new boolean arrays with false, so the loop below only restates that.
-		isExpanded = new boolean[mPromotions.size()];
+		isTicked = new boolean[mPromotions.size()];
 		appPreferences = mContext.getSharedPreferences("appPreference",
 				Activity.MODE_PRIVATE);
 		editor = appPreferences.edit();
-		for (int i = 0; i < isExpanded.length; i++) {
-			isExpanded[i] = false;
+		for (int i = 0; i < isTicked.length; i++) {
+			isTicked[i] = false;
 		}
 	}
 
@@ -81,11 +81,11 @@ public class PromotionsAdapter extends BaseAdapter {
 		// The saved value is the row index as a decimal string, e.g. "3" ticks row 3. A
 		// non-numeric value throws NumberFormatException; an index kept from a longer list ticks
 		// no row.
-		if (tickPostion.length() > 0 && Integer.parseInt(tickPostion) < isExpanded.length) {
-			isExpanded[Integer.parseInt(tickPostion)] = true;
+		if (tickPostion.length() > 0 && Integer.parseInt(tickPostion) < isTicked.length) {
+			isTicked[Integer.parseInt(tickPostion)] = true;
 		}
 
-		if (isExpanded[position]) {
+		if (isTicked[position]) {
 			holder.ivDone.setImageResource(R.drawable.check_sel);
 			holder.ivDone.setVisibility(View.VISIBLE);
 		} else {
@@ -96,15 +96,15 @@ public class PromotionsAdapter extends BaseAdapter {
 		holder.llCategory.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Single selection: every other flag is cleared. Clicking the ticked row unticks
 				// it and saves "". Clicking another row ticks it, saves its index, and opens
 				// PromotionsRestaurantsActivity with the row text under the categoryname key.
-				for (int i = 0; i < isExpanded.length; i++) {
+				for (int i = 0; i < isTicked.length; i++) {
 					if (i == position) {
-						if (isExpanded[i]) {
-							isExpanded[i] = false;
+						if (isTicked[i]) {
+							isTicked[i] = false;
 							editor.putString(
 									mContext.getString(R.string.promotions),
 									"");
@@ -112,7 +112,7 @@ public class PromotionsAdapter extends BaseAdapter {
 							// screen starts.
 							editor.commit();
 						} else {
-							isExpanded[i] = true;
+							isTicked[i] = true;
 							editor.putString(
 									mContext.getString(R.string.promotions),
 									"" + position);
@@ -126,7 +126,7 @@ public class PromotionsAdapter extends BaseAdapter {
 							mContext.startActivity(intent);
 						}
 					} else {
-						isExpanded[i] = false;
+						isTicked[i] = false;
 					}
 				}
 				// Redraws every row so the tick moves to the new position.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class ShopsAdapter extends BaseAdapter {
 
-	private boolean[] isExpanded = null;
+	private boolean[] isTicked = null;
 	private ArrayList<String> alPromotions;
 	private Activity mContext;
 	private LayoutInflater mInflater;
@@ -33,12 +33,12 @@ public class ShopsAdapter extends BaseAdapter {
 		alPromotions = mPromotions;
 		mContext = context;
 		// Java already fills new boolean arrays with false, so the loop below only restates that.
-		isExpanded = new boolean[mPromotions.size()];
+		isTicked = new boolean[mPromotions.size()];
 		appPreferences = mContext.getSharedPreferences(
 				"appPreference", Activity.MODE_PRIVATE);
 		editor = appPreferences.edit();
-		for (int i = 0; i < isExpanded.length; i++) {
-			isExpanded[i] = false;
+		for (int i = 0; i < isTicked.length; i++) {
+			isTicked[i] = false;
 		}
 	}
 
@@ -81,11 +81,11 @@ public class ShopsAdapter extends BaseAdapter {
 		// The saved value is the row index as a decimal string, e.g. "2" ticks row 2. A
 		// non-numeric value throws NumberFormatException; an index kept from a longer list ticks
 		// no row.
-		if (tickPostion.length() > 0 && Integer.parseInt(tickPostion) < isExpanded.length) {
-			isExpanded[Integer.parseInt(tickPostion)] = true;
+		if (tickPostion.length() > 0 && Integer.parseInt(tickPostion) < isTicked.length) {
+			isTicked[Integer.parseInt(tickPostion)] = true;
 		}
 
-		if (isExpanded[position]) {
+		if (isTicked[position]) {
 			holder.ivDone.setImageResource(R.drawable.check_sel);
 			holder.ivDone.setVisibility(View.VISIBLE);
 		} else {
@@ -96,22 +96,22 @@ public class ShopsAdapter extends BaseAdapter {
 		holder.llCategory.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Single selection: every other flag is cleared. Clicking the ticked row unticks
 				// it and saves "". Clicking another row ticks it, saves its index, and opens
 				// ShopsRestaurantsActivity with the row text under the categoryname key.
-				for (int i = 0; i < isExpanded.length; i++) {
+				for (int i = 0; i < isTicked.length; i++) {
 					if (i == position) {
-						if (isExpanded[i]) {
-							isExpanded[i] = false;
+						if (isTicked[i]) {
+							isTicked[i] = false;
 							editor.putString(
 									mContext.getString(R.string.shops), "");
 							// commit writes synchronously, so the value is stored before the next
 							// screen starts.
 							editor.commit();
 						} else {
-							isExpanded[i] = true;
+							isTicked[i] = true;
 							editor.putString(
 									mContext.getString(R.string.shops),
 									"" + position);
@@ -125,7 +125,7 @@ public class ShopsAdapter extends BaseAdapter {
 							mContext.startActivity(intent);
 						}
 					} else {
-						isExpanded[i] = false;
+						isTicked[i] = false;
 					}
 				}
 				// Redraws every row so the tick moves to the new position.

@@ -269,7 +269,7 @@ public class LatestNewsActivity extends Activity implements View.OnClickListener
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			response = callNewsFeedDetailsService();
 			return response;
 		}

@@ -261,7 +261,7 @@ public class SettingsActivity extends Activity implements OnClickListener {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             return callDeviceTokenResitrationService();
         }
 

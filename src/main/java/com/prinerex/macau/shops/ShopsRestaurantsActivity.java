@@ -101,8 +101,8 @@ public class ShopsRestaurantsActivity extends Activity implements
 		mRestaurantGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 				mIntent = new Intent(ShopsRestaurantsActivity.this,
 						ShopsRestaurantsDetailActivity.class);
 				mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
