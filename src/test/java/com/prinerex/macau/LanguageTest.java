@@ -9,7 +9,7 @@ import com.prinerex.macau.services.ServiceCall;
 import org.apache.http.entity.StringEntity;
 import org.junit.Test;
 
-/** Job 2: picking a language on the launcher screen. */
+/** Picking a language on the launcher screen. */
 public class LanguageTest extends AppTestBase {
 
 	@Test

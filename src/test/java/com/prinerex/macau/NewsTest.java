@@ -15,7 +15,7 @@ import com.prinerex.macau.newsfeed.NewsFeedActivity;
 
 import org.junit.Test;
 
-/** Jobs 4 and 5: the news feed and a news item's details. */
+/** The news feed and a news item's details. */
 public class NewsTest extends AppTestBase {
 
 	@Test

@@ -26,7 +26,7 @@ import com.prinerex.macau.travelguide.TravelGuideActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 8, promotions from category to map, job 10, the map toolbar, and the rules they rest on. */
+/** Promotions from category to map, the map toolbar, and the rules they rest on. */
 public class PromotionsTest extends AppTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Job 1, launch and push registration, and job 13, push messages. */
+/** Launch and push registration, and push messages. */
 public class PushTest extends AppTestBase {
 
 	static final String REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";

@@ -14,7 +14,7 @@ import com.prinerex.macau.settings.WebViewActivity;
 
 import org.junit.Test;
 
-/** Jobs 11 and 12: settings, the push toggle, about and privacy policy, and the language list. */
+/** Settings, the push toggle, about and privacy policy, and the language list. */
 public class SettingsTest extends AppTestBase {
 
 	private static String page(WebViewActivity screen) {

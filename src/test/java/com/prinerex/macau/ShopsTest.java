@@ -17,7 +17,7 @@ import com.prinerex.macau.shops.ShopsRestaurantsDetailActivity;
 
 import org.junit.Test;
 
-/** Job 9: shops from category to map. */
+/** Shops from category to map. */
 public class ShopsTest extends AppTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 6 and 7: the travel guide and the transport screen. */
+/** The travel guide and the transport screen. */
 public class TravelGuideTest extends AppTestBase {
 
 	private static View row(ShoppingActivity screen, int position) {

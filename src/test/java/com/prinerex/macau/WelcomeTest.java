@@ -26,7 +26,7 @@ import com.prinerex.macau.travelguide.TravelGuideActivity;
 
 import org.junit.Test;
 
-/** Job 3: the welcome screen, and the news, weibo and facebook icons of every screen. */
+/** The welcome screen, and the news, weibo and facebook icons of every screen. */
 public class WelcomeTest extends AppTestBase {
 
 	private static void assertOpens(Activity from, int id, Class<?> target) {
