@@ -106,13 +106,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * stacking.
 	 */
 	private void generateNotification(Context mContext, String message) {
-		String strNotificatioMsg = message;
 		int icon = R.drawable.app_icon;
 		long when = System.currentTimeMillis();
 
 		notificationManager = (NotificationManager) mContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		notification = new Notification(icon, strNotificatioMsg, when);
+		notification = new Notification(icon, message, when);
 
 		title = mContext.getString(R.string.app_name);
 
@@ -123,7 +122,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					getApplicationContext(), 0, new Intent(),
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(mContext, title,
-					strNotificatioMsg, pIntent);
+					message, pIntent);
 
 			// Removes the notification once the user taps it.
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -219,13 +219,13 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 							if (mAboutTermsParser != null) {
 								if (mAboutTermsParser.responseCode
 										.equalsIgnoreCase("200")) {
-									String aboutData = mAboutTermsParser.terms;
+									String terms = mAboutTermsParser.terms;
 									System.out
 											.println(" The value of terms is now "
-													+ aboutData);
+													+ terms);
 									final String mimeType = "text/html";
 									final String encoding = "utf-8";
-									String html1 = "<html><body>" + aboutData
+									String html1 = "<html><body>" + terms
 											+ "</body></html>";
 									mwebview.loadDataWithBaseURL(null, html1,
 											mimeType, encoding, null);

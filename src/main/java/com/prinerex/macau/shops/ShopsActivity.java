@@ -321,12 +321,12 @@ public class ShopsActivity extends Activity implements View.OnClickListener {
 					.getString("keySelectedLanguage",
 							getString(R.string.en));
 			mShopPromotionCategoryRequestBody.promotiontype = "shop";
-			ServiceCall mShopPromotionCatogeryService = new ServiceCall(
+			ServiceCall serviceCall = new ServiceCall(
 					mContext, "http://api.example/api/shopPromotionCategory",
 					new StringEntity(
 							gson.toJson(mShopPromotionCategoryRequestBody),
 							Constant.UTF_8));
-			response = mShopPromotionCatogeryService.getServiceResponse();
+			response = serviceCall.getServiceResponse();
 			if (response != null) {
 				if (response.equalsIgnoreCase(getString(R.string.connectin_time_out_please_try_again))) {
 					response = getString(R.string.connectin_time_out_please_try_again);
